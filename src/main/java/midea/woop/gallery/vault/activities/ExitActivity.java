@@ -32,7 +32,7 @@ import midea.woop.gallery.vault.R;
 import xyz.AdsGridAdapter;
 import xyz.AdsHolder;
 import xyz.AppLinks;
-import xyz.t4;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Exit confirmation screen with a banner ad and a grid of promoted apps. It implements
@@ -175,16 +175,16 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view)
             {
-                t4 popup = new t4(ExitActivity.this, view);
-                MenuInflater inflater = popup.e();
-                inflater.inflate(R.menu.main_page_menu, popup.d());
+                PopupMenu popup = new PopupMenu(ExitActivity.this, view);
+                MenuInflater inflater = popup.getMenuInflater();
+                inflater.inflate(R.menu.main_page_menu, popup.getMenu());
                 SpannableString ss = new SpannableString("More Apps"+"<font color='#EE0000'>"+"(Ads)"+"</font>");
                 ss.setSpan(new StyleSpan(Typeface.BOLD), 0, ss.length(), 0);
-                MenuItem searchItem = popup.d().findItem(R.id.menu_moreapp);
+                MenuItem searchItem = popup.getMenu().findItem(R.id.menu_moreapp);
                 // The title is built from HTML: two non-breaking spaces separate the label from
                 // the red "(Ads)" marker.
                 searchItem.setTitle(Html.fromHtml("More Apps"+"&nbsp;&nbsp;"+"<font color='#EE0000'>"+"(Ads)"+"</font>"));
-                popup.a(new t4.e() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item)
                     {
@@ -221,7 +221,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                         return true;
                     }
                 });
-                popup.g();
+                popup.show();
             }
         });
 

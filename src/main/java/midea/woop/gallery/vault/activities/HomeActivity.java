@@ -19,7 +19,7 @@ import midea.woop.gallery.vault.app.BaseActivity;
 import midea.woop.gallery.vault.app.MainApplication;
 
 import xyz.HomeFragment;
-import xyz.sg;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Home screen. Its menu offers changing the passcode and changing the security question, and each
@@ -198,9 +198,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showHomeFragment(){
-        sg fragmentTransaction = g().a();
-        fragmentTransaction.a(R.id.frame, new HomeFragment());
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.frame, new HomeFragment());
+        fragmentTransaction.commit();
     }
 
 

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import midea.woop.gallery.vault.R;
 import midea.woop.gallery.vault.app.MainApplication;
 
-import xyz.d2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Four-digit passcode screen with three flows. First setup: no passcode is saved, the user enters
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
-        o().g(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
         savedPasscode = MainApplication.getInstance().getPasscode();
 
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(getApplicationContext());
             View mView = layoutInflaterAndroid.inflate(R.layout.forgot_dailog_box, null);
             // The dialog is not cancelable, so only OK or Cancel dismisses it.
-            d2.a alertDialogBuilderUserInput = new d2.a(MainActivity.this, R.style.Theme_AppCompat_Dialog);
+            AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(MainActivity.this, R.style.Theme_AppCompat_Dialog);
             alertDialogBuilderUserInput.setView(mView);
 
             final EditText userInputDialogEditText = mView.findViewById(R.id.editTextDialogUserInput);

@@ -35,15 +35,15 @@ import midea.woop.gallery.vault.app.MainApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import xyz.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import xyz.AppConstants;
 import xyz.AppLinks;
 import xyz.AppPrefs;
 import xyz.AdsGridAdapter;
 import xyz.AdsHolder;
-import xyz.Response;
-import xyz.StringRequest;
-import xyz.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 /**
  * Home screen with lock, settings, share and more-apps buttons, a banner ad, an optional

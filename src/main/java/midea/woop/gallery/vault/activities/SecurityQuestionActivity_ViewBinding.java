@@ -6,10 +6,10 @@ import butterknife.Unbinder;
 
 import midea.woop.gallery.vault.R;
 
-import xyz.CallSuper;
-import xyz.DebouncingOnClickListener;
-import xyz.UiThread;
-import xyz.Utils;
+import androidx.annotation.CallSuper;
+import butterknife.internal.DebouncingOnClickListener;
+import androidx.annotation.UiThread;
+import butterknife.internal.Utils;
 
 /**
  * Wires the submit button to SecurityQuestionActivity.onClick and releases it again in unbind.

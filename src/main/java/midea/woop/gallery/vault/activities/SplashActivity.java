@@ -39,14 +39,14 @@ import xyz.AdsGridAdapter;
 import xyz.AdsHolder;
 import xyz.AppLinks;
 import xyz.AppPrefs;
-import xyz.d2;
-import xyz.gp;
-import xyz.iq;
-import xyz.lp;
+import androidx.appcompat.app.AlertDialog;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.VolleyError;
 
 /**
  * Launch screen. It shows a banner and an interstitial ad, wires the start, privacy and trending
- * buttons, fills a grid of promoted apps once AdsHolder calls showAds(), and asks the server
+ * buttons, fills a grid of promoted apps once AdsHolder calls onAdsReady(), and asks the server
  * whether an update dialog should appear.
  */
 public class SplashActivity extends AppCompatActivity implements View.OnClickListener, AdsHolder.AdsReadyListener {
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     public LoadMakSekure serviceLoader;
 
-    public static d2 updateDialog;
+    public static AlertDialog updateDialog;
 
     public static long getFirstLaunchTime() {
         return firstLaunchTime;
@@ -102,6 +102,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_splash);
 
         IntentFilter intentFilter = new IntentFilter(CLOSE_ACTION);
+        registerReceiver(new CloseReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         // AD INITIALISATION
         // Initialize the Mobile Ads SDK.
@@ -220,7 +221,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void showAds() {
+    public void onAdsReady() {
         // While adsList is null, nothing changes, and the grid and its heading keep their layout
         // visibility.
         if (adsHolder.adsList != null) {
@@ -286,11 +287,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             String url = baseUrl + "check_version_code";
 
             // POST request
-            iq jsonObjReq = new iq(1,
-                    url, new gp.b<String>() {
+            StringRequest jsonObjReq = new StringRequest(1,
+                    url, new Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     String responseMessage = "onResponse: " + response;
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -319,10 +320,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         e.printStackTrace();
                     }
                 }
-            }, new gp.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(lp error) {
+                public void onErrorResponse(VolleyError error) {
                     // The message is built but not shown. Without a reply, the splash simply never
                     // offers an update.
                     String errorMessage = "==>" + error.getMessage();
@@ -330,7 +331,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }) {
                 @Override
-                public Map<String, String> i() {
+                public Map<String, String> getParams() {
                     Map<String, String> param = new HashMap<String, String>();
                     param.put("package_name", activity.getPackageName());
                     // This is a constant, not read from the package, so it has to be raised with
@@ -340,7 +341,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 @Override
-                public String c() {
+                public String getBodyContentType() {
                     String params = "application/x-www-form-urlencoded; charset=UTF-8";
                     return params;
                 }
@@ -361,7 +362,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * instance. The last dialog built is kept in updateDialog.
      */
     public static void showUpdateDialog(final Activity activity) {
-        updateDialog = new d2.a(activity, R.style.MyAlertDialogStyle)
+        updateDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
                 .setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {

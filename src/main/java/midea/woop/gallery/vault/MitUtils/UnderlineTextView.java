@@ -1,0 +1,18 @@
+package midea.woop.gallery.vault.MitUtils;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A TextView that shows its text underlined, as a link.
+ */
+public class UnderlineTextView extends AppCompatTextView {
+
+    public UnderlineTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setPaintFlags(getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads, which is not served and is not rebuilt here: nothing is
+// initialised and no ad is ever loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String appId) {
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+    }
+}
