@@ -136,7 +136,6 @@ public class HomeActivity extends BaseActivity {
             } else {
 
 
-                MainApplication.changingPasscode = true;
 
                 Intent intent = new Intent(HomeActivity.this, SecurityQuestionActivity.class).putExtra("type","change");
                 startActivity(intent);
