@@ -2,6 +2,7 @@ package midea.woop.gallery.vault;
 
 import static midea.woop.gallery.vault.Screens.next;
 import static midea.woop.gallery.vault.Screens.nextScreen;
+import static midea.woop.gallery.vault.Screens.open;
 import static midea.woop.gallery.vault.Screens.press;
 import static midea.woop.gallery.vault.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -36,10 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeTest {
 
-    private MainActivity passcodeScreen() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private static int dot(MainActivity screen, int index) {
         return shadowOf(new android.widget.ImageView[] {screen.passcodeDot1, screen.passcodeDot2,
                 screen.passcodeDot3, screen.passcodeDot4}[index].getDrawable()).getCreatedFromResId();
@@ -56,7 +53,7 @@ public class PasscodeTest {
 
     @Test
     public void firstPasscodeIsConfirmedThenTheSecurityQuestionIsAdded() {
-        MainActivity screen = passcodeScreen();
+        MainActivity screen = open(MainActivity.class, null);
         type(screen, "1234", "done");
         assertEquals("Re-Enter Passcode", screen.passcodePrompt.getText().toString());
         type(screen, "1234", "done");
@@ -67,7 +64,7 @@ public class PasscodeTest {
 
     @Test
     public void setupRefusesShortLongAndMismatchedEntries() {
-        MainActivity screen = passcodeScreen();
+        MainActivity screen = open(MainActivity.class, null);
         type(screen, "123", "done");
         assertEquals("Four Digit Passcode Enter", ShadowToast.getTextOfLatestToast());
         assertEquals("", MainApplication.getInstance().getPasscode());
@@ -90,7 +87,7 @@ public class PasscodeTest {
     @Test
     public void storedPasscodeUnlocksAndAWrongOneResetsTheEntry() {
         MainApplication.getInstance().setPasscode("2580");
-        MainActivity screen = passcodeScreen();
+        MainActivity screen = open(MainActivity.class, null);
         type(screen, "2581", "done");
         assertEquals("Wrong Passcode", ShadowToast.getTextOfLatestToast());
         assertEquals("", screen.enteredPasscode);
@@ -107,7 +104,7 @@ public class PasscodeTest {
         app.setPasscode("2580");
         app.setSecurityQuestion("Pet's name?");
         app.setSecurityAnswer("Rex");
-        MainActivity screen = passcodeScreen();
+        MainActivity screen = open(MainActivity.class, null);
 
         for (String answer : new String[] {"rex", "Rex"}) {
             shadowOf(screen).clickMenuItem(R.id.item1);

@@ -11,10 +11,16 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the tests share: the screen started next, the keypad, and waiting for the service. */
 final class Screens {
+
+    /** Opens a screen as Android would: created, started, resumed and shown. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
 
     static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

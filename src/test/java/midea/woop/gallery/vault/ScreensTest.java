@@ -2,6 +2,7 @@ package midea.woop.gallery.vault;
 
 import static midea.woop.gallery.vault.Screens.next;
 import static midea.woop.gallery.vault.Screens.nextScreen;
+import static midea.woop.gallery.vault.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,10 +43,6 @@ import xyz.AppConstants;
 /** The home, settings, user guide, splash and exit screens (jobs 6, 10, 11, 12, 14). */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     private static String link(Activity activity, int setting) {
         return activity.getString(setting);

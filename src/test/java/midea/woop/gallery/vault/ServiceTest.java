@@ -1,6 +1,7 @@
 package midea.woop.gallery.vault;
 
 import static midea.woop.gallery.vault.Screens.next;
+import static midea.woop.gallery.vault.Screens.open;
 import static midea.woop.gallery.vault.Screens.press;
 import static midea.woop.gallery.vault.Screens.settle;
 import static midea.woop.gallery.vault.Screens.waitFor;
@@ -36,7 +37,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.AppService;
@@ -67,10 +67,6 @@ public class ServiceTest {
         SplashActivity.firstLaunchTime = 0;
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
-    }
-
     private static String title(AlertDialog dialog) {
         return ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString();
     }
@@ -79,7 +75,7 @@ public class ServiceTest {
     public void newerVersionShowsTheDialogAndUpdateOpensTheStorePage() throws Exception {
         startService();
         AppPrefs.getInstance().putBoolean("is_remind_me_later", true);
-        open(SecondActivity.class);
+        open(SecondActivity.class, null);
         waitFor(() -> SecondActivity.alertDialog != null);
         assertTrue(SecondActivity.alertDialog.isShowing());
         assertEquals("New update available!", title(SecondActivity.alertDialog));
@@ -91,7 +87,7 @@ public class ServiceTest {
     @Test
     public void remindMeLaterKeepsTheDialogAwayForSevenDays() throws Exception {
         startService();
-        open(SplashActivity.class);
+        open(SplashActivity.class, null);
         waitFor(() -> SplashActivity.updateDialog != null);
         assertEquals("New update available!", title(SplashActivity.updateDialog));
         long before = System.currentTimeMillis();
@@ -103,12 +99,12 @@ public class ServiceTest {
 
         SplashActivity.updateDialog = null;
         prefs.putLong("date_first_launch", remindedAt - 6 * DateUtils.DAY_IN_MILLIS);
-        open(SplashActivity.class);
+        open(SplashActivity.class, null);
         settle();
         assertNull(SplashActivity.updateDialog);
 
         prefs.putLong("date_first_launch", remindedAt - 7 * DateUtils.DAY_IN_MILLIS);
-        open(SplashActivity.class);
+        open(SplashActivity.class, null);
         waitFor(() -> SplashActivity.updateDialog != null);
     }
 
@@ -117,7 +113,7 @@ public class ServiceTest {
         Path sameVersion = folder.newFile().toPath();
         Files.writeString(sameVersion, "version.midea.woop.gallery.vault=20\n");
         service = AppService.start(AppService.PORT, sameVersion);
-        open(SecondActivity.class);
+        open(SecondActivity.class, null);
         settle();
         service.stop(0);
 
@@ -128,11 +124,11 @@ public class ServiceTest {
             exchange.close();
         });
         service.start();
-        open(SecondActivity.class);
+        open(SecondActivity.class, null);
         settle();
         service.stop(0);
 
-        open(SplashActivity.class);
+        open(SplashActivity.class, null);
         settle();
         assertNull(SecondActivity.alertDialog);
         assertNull(SplashActivity.updateDialog);
@@ -143,7 +139,7 @@ public class ServiceTest {
         startService();
         for (Class<? extends Activity> screen : java.util.List.of(SplashActivity.class, SecondActivity.class,
                 ExitActivity.class, TrendingAppActivity.class)) {
-            Activity activity = open(screen);
+            Activity activity = open(screen, null);
             GridView grid = activity.findViewById(R.id.ads_gridview);
             waitFor(() -> grid.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_adstext).getVisibility());
@@ -156,7 +152,7 @@ public class ServiceTest {
 
     @Test
     public void withoutTheServiceTheGridStaysHidden() throws Exception {
-        SplashActivity splash = open(SplashActivity.class);
+        SplashActivity splash = open(SplashActivity.class, null);
         settle();
         assertEquals(View.GONE, splash.adsGridView.getVisibility());
         assertEquals(View.GONE, splash.adsTextLayout.getVisibility());

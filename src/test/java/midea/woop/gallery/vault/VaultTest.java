@@ -2,6 +2,7 @@ package midea.woop.gallery.vault;
 
 import static midea.woop.gallery.vault.Screens.next;
 import static midea.woop.gallery.vault.Screens.nextScreen;
+import static midea.woop.gallery.vault.Screens.open;
 import static midea.woop.gallery.vault.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +26,6 @@ import midea.woop.gallery.vault.app.MainApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,10 +40,6 @@ public class VaultTest {
         MainApplication.changingPasscode = false;
     }
 
-    private static SecurityQuestionActivity questionScreen(Intent intent) {
-        return Robolectric.buildActivity(SecurityQuestionActivity.class, intent).setup().get();
-    }
-
     private static void answer(SecurityQuestionActivity screen, String answer) {
         ((EditText) screen.findViewById(R.id.edit_answer)).setText(answer);
         screen.findViewById(R.id.btn_submit).performClick();
@@ -53,7 +49,7 @@ public class VaultTest {
 
     @Test
     public void addingTheQuestionStoresItAndOpensTheHomeScreen() {
-        SecurityQuestionActivity screen = questionScreen(new Intent().putExtra("type", "add"));
+        SecurityQuestionActivity screen = open(SecurityQuestionActivity.class, new Intent().putExtra("type", "add"));
         screen.questionSpinner.setSelection(1);
         answer(screen, "Paris");
         assertEquals(screen.getResources().getStringArray(R.array.security_questions)[1],
@@ -65,7 +61,7 @@ public class VaultTest {
 
     @Test
     public void anEmptyAnswerIsRefusedAndTheBindingUnbindsOnce() {
-        SecurityQuestionActivity screen = questionScreen(new Intent().putExtra("type", "add"));
+        SecurityQuestionActivity screen = open(SecurityQuestionActivity.class, new Intent().putExtra("type", "add"));
         answer(screen, "");
         assertEquals("Enter Your Answer", ShadowToast.getTextOfLatestToast());
         assertEquals("", MainApplication.getInstance().getSecurityAnswer());
@@ -81,13 +77,13 @@ public class VaultTest {
     @Test
     public void homeShowsItsFragmentAndItsMenuChangesThePasscodeAndTheQuestion() {
         MainApplication.getInstance().setPasscode("1111");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
 
         shadowOf(home).clickMenuItem(R.id.item1);
         Intent change = next();
         assertEquals(MainActivity.class.getName(), change.getComponent().getClassName());
-        MainActivity passcode = Robolectric.buildActivity(MainActivity.class, change).setup().get();
+        MainActivity passcode = open(MainActivity.class, change);
         assertEquals("Enter New Passcode", passcode.passcodePrompt.getText().toString());
         assertEquals(View.GONE, passcode.toolbar.getVisibility());
         type(passcode, "4321", "done");
@@ -98,7 +94,7 @@ public class VaultTest {
 
         shadowOf(home).clickMenuItem(R.id.item2);
         assertFalse(MainApplication.changingPasscode);
-        SecurityQuestionActivity question = questionScreen(next());
+        SecurityQuestionActivity question = open(SecurityQuestionActivity.class, next());
         answer(question, "Blue");
         assertEquals("Blue", MainApplication.getInstance().getSecurityAnswer());
         assertTrue(question.isFinishing());
