@@ -81,6 +81,7 @@ public class PasscodeTest {
 
         type(screen, "1234", "done", "4321", "done");
         assertEquals("Wrong Passcode", ShadowToast.getTextOfLatestToast());
+        assertEquals("", MainApplication.getInstance().getPasscode());
         assertNull(next());
     }
 
@@ -98,26 +99,29 @@ public class PasscodeTest {
         assertEquals(SecondActivity.class.getName(), nextScreen());
     }
 
+    private static AlertDialog forgot(MainActivity screen, String answer) {
+        shadowOf(screen).clickMenuItem(R.id.item1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(answer);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        return dialog;
+    }
+
     @Test
-    public void forgotPasscodeAsksTheStoredQuestionAndTheRightAnswerClearsThePasscode() {
+    public void forgotPasscodeAsksTheStoredQuestionAndOnlyItsAnswerLetsANewPasscodeBeSet() {
         MainApplication app = MainApplication.getInstance();
         app.setPasscode("2580");
+        MainActivity screen = open(MainActivity.class, null);
+        forgot(screen, "");
+        assertEquals("Answer Doesn't Match. Try Again..", ShadowToast.getTextOfLatestToast());
+
         app.setSecurityQuestion("Pet's name?");
         app.setSecurityAnswer("Rex");
-        MainActivity screen = open(MainActivity.class, null);
-
-        for (String answer : new String[] {"rex", "Rex"}) {
-            shadowOf(screen).clickMenuItem(R.id.item1);
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("Pet's name?", ((TextView) dialog.findViewById(R.id.textView1)).getText().toString());
-            ((EditText) dialog.findViewById(R.id.editTextDialogUserInput)).setText(answer);
-            press(dialog, DialogInterface.BUTTON_POSITIVE);
-            if (answer.equals("rex")) {
-                assertEquals("Answer Doesn't Match. Try Again..", ShadowToast.getTextOfLatestToast());
-                assertEquals("2580", app.getPasscode());
-            }
-        }
-        assertEquals("", app.getPasscode());
+        forgot(screen, "rex");
+        assertEquals("Answer Doesn't Match. Try Again..", ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = forgot(screen, "Rex");
+        assertEquals("Pet's name?", ((TextView) dialog.findViewById(R.id.textView1)).getText().toString());
+        assertEquals("2580", app.getPasscode());
         type(screen, "9999", "done", "9999", "done");
         assertEquals(SecurityQuestionActivity.class.getName(), nextScreen());
         assertEquals("9999", app.getPasscode());

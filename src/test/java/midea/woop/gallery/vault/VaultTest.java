@@ -26,7 +26,9 @@ import midea.woop.gallery.vault.app.MainApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import xyz.HomeFragment;
@@ -79,6 +81,13 @@ public class VaultTest {
         MainApplication.getInstance().setPasscode("1111");
         HomeActivity home = open(HomeActivity.class, null);
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+
+        shadowOf(home).clickMenuItem(R.id.item1);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, next()).setup();
+        assertEquals("1111", MainApplication.getInstance().getPasscode());
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        assertFalse(MainApplication.changingPasscode);
 
         shadowOf(home).clickMenuItem(R.id.item1);
         Intent change = next();

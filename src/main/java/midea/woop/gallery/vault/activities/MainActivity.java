@@ -24,7 +24,8 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Four-digit passcode screen with three flows. First setup: no passcode is saved, the user enters
  * one, re-enters it, then goes on to the security question. Unlock: a match opens SecondActivity.
- * Change: changingPasscode clears the stored passcode so the setup flow runs again.
+ * Change: changingPasscode empties the passcode this screen holds so the setup flow runs again.
+ * A new passcode is stored only once it is confirmed.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public String savedPasscode;
 
     /**
-     * Set after the first entry is stored during setup. A later match then counts as the
+     * Set after the first entry is held during setup. A later match then counts as the
      * confirmation and leads to the security question with type "add" instead of SecondActivity.
      */
     public boolean awaitingConfirmation;
@@ -77,11 +78,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         initViews();
 
-        // Storing an empty passcode makes the next Done take the setup branch. Hiding the toolbar
+        // Holding an empty passcode makes the next Done take the setup branch. Hiding the toolbar
         // also hides its menu, so the forgot-passcode dialog cannot be opened during a change.
         if (MainApplication.changingPasscode) {
             enteredPasscode = "";
-            MainApplication.getInstance().setPasscode(enteredPasscode);
+            savedPasscode = enteredPasscode;
             toolbar.setVisibility(View.GONE);
             passcodePrompt.setText("Enter New Passcode");
         }
@@ -120,15 +121,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             String t = "====" + ans;
 
-                            // The comparison is exact and case-sensitive. On a match the stored
-                            // passcode is set to empty, so the next Done treats the entry as a new
-                            // passcode and asks for it to be re-entered.
-                            if (ans.equals((userInputDialogEditText.getText().toString()))) {
+                            // The comparison is exact and case-sensitive, and with no answer stored
+                            // nothing matches. On a match the passcode this screen holds is set to
+                            // empty, so the next Done treats the entry as a new passcode and asks
+                            // for it to be re-entered.
+                            if (!ans.isEmpty() && ans.equals((userInputDialogEditText.getText().toString()))) {
                                 Toast custom = Toast.makeText(MainActivity.this, "Are Equal You Can Changed Password", Toast.LENGTH_LONG);
                                 custom.setGravity(Gravity.CENTER, 0, 0);
                                 custom.show();
                                 enteredPasscode = "";
-                                MainApplication.getInstance().setPasscode(enteredPasscode);
+                                savedPasscode = enteredPasscode;
+                                passcodeDot1.setImageResource(R.drawable.passcode_round_empty_button);
+                                passcodeDot2.setImageResource(R.drawable.passcode_round_empty_button);
+                                passcodeDot3.setImageResource(R.drawable.passcode_round_empty_button);
+                                passcodeDot4.setImageResource(R.drawable.passcode_round_empty_button);
                             }
 
                             else {
@@ -387,15 +393,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return;
             case R.id.number_done:
 
-                // Re-read on every Done, because a previous Done or the forgot-passcode dialog may
-                // have changed the stored value since onCreate.
-                savedPasscode = MainApplication.getInstance().getPasscode();
-
-                // An empty stored passcode means setup. The first Done stores the entry, and the
-                // second Done is then compared against it in the branch below.
+                // An empty passcode means setup. The first Done holds the entry, and the second
+                // Done is then compared against it in the branch below.
                 if (savedPasscode.equals("")) {
 
-                    // Fewer than four digits is rejected. The stored passcode stays empty and the
+                    // Fewer than four digits is rejected. The held passcode stays empty and the
                     // entry is kept.
                     if (enteredPasscode.length() <= 3) {
 
@@ -405,10 +407,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         return;
                     }
 
-                    // The entry is stored before it is confirmed, and the re-entry is compared
-                    // against this stored value. A mismatch falls to the wrong-passcode branch,
-                    // and the stored value is left as it is.
-                    MainApplication.getInstance().setPasscode(enteredPasscode);
+                    // The entry is held, not stored, until it is confirmed, and the re-entry is
+                    // compared against it. A mismatch falls to the wrong-passcode branch, and the
+                    // held value is left as it is.
+                    savedPasscode = enteredPasscode;
                     enteredPasscode = "";
                     passcodeDot1.setImageResource(R.drawable.passcode_round_empty_button);
                     passcodeDot2.setImageResource(R.drawable.passcode_round_empty_button);
@@ -432,9 +434,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 } else if (savedPasscode.equals(enteredPasscode)) {
 
-                    // A match right after setup goes to security-question setup. return skips the
-                    // "Successful" toast, which is shown only on a normal unlock.
+                    // A match right after setup stores the passcode and goes to security-question
+                    // setup. return skips the "Successful" toast, shown only on a normal unlock.
                     if (awaitingConfirmation) {
+                        MainApplication.getInstance().setPasscode(savedPasscode);
                         startActivity(new Intent(this, SecurityQuestionActivity.class).putExtra("type","add"));
                         finish();
                         return;
@@ -448,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     custom.show();
 
                 } else {
-                    // A wrong entry resets the input and the dots but keeps the stored passcode.
+                    // A wrong entry resets the input and the dots but keeps the held passcode.
                     enteredPasscode = "";
                     passcodeDot1.setImageResource(R.drawable.passcode_round_empty_button);
                     passcodeDot2.setImageResource(R.drawable.passcode_round_empty_button);
@@ -463,6 +466,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             default:
                 return;
+        }
+    }
+
+    /**
+     * A change left before its new passcode is set ends with this screen, so the next launch asks
+     * for the stored passcode again. A screen recreated on rotation keeps the change.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            MainApplication.changingPasscode = false;
         }
     }
 

@@ -16,7 +16,7 @@ public class MainApplication extends Application {
 
     /**
      * Set before MainActivity is opened to change the passcode; MainActivity clears it once the
-     * new passcode has been entered.
+     * new passcode has been entered, or when it is left before that.
      */
     public static boolean changingPasscode;
 
