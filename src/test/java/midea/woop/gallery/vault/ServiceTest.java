@@ -37,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.AppService;
@@ -75,6 +76,9 @@ public class ServiceTest {
     public void newerVersionShowsTheDialogAndUpdateOpensTheStorePage() throws Exception {
         startService();
         AppPrefs.getInstance().putBoolean("is_remind_me_later", true);
+        Robolectric.buildActivity(SecondActivity.class).setup().pause().stop().destroy();
+        settle();
+        assertNull(SecondActivity.alertDialog);
         open(SecondActivity.class, null);
         waitFor(() -> SecondActivity.alertDialog != null);
         assertTrue(SecondActivity.alertDialog.isShowing());

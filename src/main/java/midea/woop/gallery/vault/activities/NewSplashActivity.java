@@ -36,7 +36,10 @@ public class NewSplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startSplashAd(NewSplashActivity.this);
+                // Nothing follows once the splash was left with Back or recreated.
+                if (!isFinishing() && !isDestroyed()) {
+                    startSplashAd(NewSplashActivity.this);
+                }
             }
         },splashDelayMillis);
 

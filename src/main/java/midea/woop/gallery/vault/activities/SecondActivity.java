@@ -53,10 +53,10 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
     public static final int remindIntervalDays = 7;//days to wait after "Remind Me Later" before showing the update dialog again
     /**
-     * Held only in memory, so it is 0 again in each new process; the guard in the "Remind Me
-     * Later" handler therefore lets the first tap of each process overwrite the stored date.
+     * Held only in memory, so it is 0 again in each new process; each "Remind Me Later" tap sets
+     * it and the stored date.
      */
-    public static long firstLaunchTime;//time when the user first chose "Remind Me Later" on the update dialog
+    public static long firstLaunchTime;//time when the user last chose "Remind Me Later" on the update dialog
     public ImageView lockButton, shareButton, moreAppsButton, settingsButton;
     public GridView adsGridView;
     public AdsHolder adsAdapter;
@@ -332,8 +332,12 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Kept in a static field; "Update" clears the remind flag and opens this app's store page.
+     * A reply that comes after the screen was left or recreated shows nothing.
      */
     public static void showUpdateDialog(final Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         alertDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
                 .setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
@@ -350,19 +354,30 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 .setNegativeButton("Remind Me Later", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (getFirstLaunchTime() == 0) {
-                            setFirstLaunchTime(System.currentTimeMillis());
-                            AppPrefs.getInstance().putLong("date_first_launch", getFirstLaunchTime());
-                            // updates the variable
-                            AppPrefs.getInstance().putBoolean("is_remind_me_later", true);
-                        }
+                        setFirstLaunchTime(System.currentTimeMillis());
+                        AppPrefs.getInstance().putLong("date_first_launch", getFirstLaunchTime());
+                        // updates the variable
+                        AppPrefs.getInstance().putBoolean("is_remind_me_later", true);
                         dialog.dismiss();
                     }
                 }).create();
         // Dismissing by back or outside tap stores nothing, so the dialog returns on the next
         // check.
         alertDialog.setCancelable(true);
+        alertDialog.setOwnerActivity(activity);
         alertDialog.show();
+    }
+
+    /**
+     * The static dialog goes with the screen that showed it, so it holds no destroyed screen.
+     */
+    @Override
+    public void onDestroy() {
+        if (alertDialog != null && alertDialog.getOwnerActivity() == this) {
+            alertDialog.dismiss();
+            alertDialog = null;
+        }
+        super.onDestroy();
     }
 
 }

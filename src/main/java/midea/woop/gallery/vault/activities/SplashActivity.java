@@ -359,9 +359,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Static and given the Activity explicitly, so it does not depend on a SplashActivity
-     * instance. The last dialog built is kept in updateDialog.
+     * instance. The last dialog built is kept in updateDialog. A reply that comes after the screen
+     * was left or recreated shows nothing.
      */
     public static void showUpdateDialog(final Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         updateDialog = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
                 .setTitle("New update available!")
                 .setMessage("New Update Availble to download. \nPlease Update This app to enjoy latest features.We have removed some minor bugs for you. \nThanks you.")
@@ -377,11 +381,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 .setNegativeButton("Remind Me Later", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Update shared prefs & show listenerDialog again after the reminder period
-                        if (SplashActivity.getFirstLaunchTime() == 0) {
-                            SplashActivity.setFirstLaunchTime (System.currentTimeMillis());
-                            AppPrefs.getInstance().putLong("date_first_launch", SplashActivity.getFirstLaunchTime());
-                            AppPrefs.getInstance().putBoolean("is_remind_me_later", true);
-                        }
+                        SplashActivity.setFirstLaunchTime (System.currentTimeMillis());
+                        AppPrefs.getInstance().putLong("date_first_launch", SplashActivity.getFirstLaunchTime());
+                        AppPrefs.getInstance().putBoolean("is_remind_me_later", true);
                         dialog.dismiss();
                     }
                 })
@@ -389,7 +391,20 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // Back or an outside tap closes the dialog without writing any preference, so it shows
         // again on the next check.
         updateDialog.setCancelable(true);
+        updateDialog.setOwnerActivity(activity);
         updateDialog.show();
+    }
+
+    /**
+     * The static dialog goes with the screen that showed it, so it holds no destroyed screen.
+     */
+    @Override
+    public void onDestroy() {
+        if (updateDialog != null && updateDialog.getOwnerActivity() == this) {
+            updateDialog.dismiss();
+            updateDialog = null;
+        }
+        super.onDestroy();
     }
 
 

@@ -90,8 +90,8 @@ public class UserGuide2Activity extends AppCompatActivity {
             guideTitleText.setText("Step-1.  Go to Photos / Videos / Files / Audio. You will see your securely stored Photos, Videos, Files, Audios.\n\n" +
                     "Step-2.  Press + button to add.\n\t\n" +
                     "Step-3.  Choose which photos to add(to hide) in the secure gallery vault.\n\n" +
-                    "Step-3.  Press hide button at the bottom of the screen.\n\n" +
-                    "Step-4.  Your things are hidden now.\n");
+                    "Step-4.  Press hide button at the bottom of the screen.\n\n" +
+                    "Step-5.  Your things are hidden now.\n");
         }
         if(UserGuideActivity.showRecoverGuide){
             guideStepText.setText("How to RECOVER or REMOVE your Photos / Videos / Audio / Files");
@@ -113,9 +113,9 @@ public class UserGuide2Activity extends AppCompatActivity {
             guideStepText.setText("How to reset / change my password?");
             guideTitleText.setText("Step-1.  Enter Gallery Vault App\n\n" +
                     "Step-2.  Press 3-dot button on the right hand side of the corner.\n\n" +
-                    "Step-4.  Select Change Password. \n\n" +
-                    "Step-3.  Enter a new password.\n\n" +
-                    "Step-4.  Done");
+                    "Step-3.  Select Change Password. \n\n" +
+                    "Step-4.  Enter a new password.\n\n" +
+                    "Step-5.  Done");
         }
         if(UserGuideActivity.showQuestionGuide){
             guideStepText.setText("How to change security questions?");
