@@ -10,7 +10,6 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -44,10 +43,6 @@ import xyz.AppConstants;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static String link(Activity activity, int setting) {
-        return activity.getString(setting);
-    }
-
     @Test
     public void homeScreenButtonsLeadOnAndMoreAppsNeedsANetwork() {
         SecondActivity home = open(SecondActivity.class, null);
@@ -61,9 +56,9 @@ public class ScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(AppConstants.shareText, share.getStringExtra(Intent.EXTRA_TEXT));
         home.moreAppsButton.performClick();
-        assertEquals(link(home, R.string.more_apps_url), next().getDataString());
+        assertEquals(home.getString(R.string.more_apps_url), next().getDataString());
         home.privacyView.performClick();
-        assertEquals(link(home, R.string.privacy_policy_url), next().getDataString());
+        assertEquals(home.getString(R.string.privacy_policy_url), next().getDataString());
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         home.moreAppsButton.performClick();
@@ -78,7 +73,7 @@ public class ScreensTest {
         settings.findViewById(R.id.txt_rate_us).performClick();
         assertEquals("market://details?id=midea.woop.gallery.vault", next().getDataString());
         settings.findViewById(R.id.txt_privacy_policy).performClick();
-        assertEquals(link(settings, R.string.privacy_policy_url), next().getDataString());
+        assertEquals(settings.getString(R.string.privacy_policy_url), next().getDataString());
     }
 
     @Test
@@ -106,9 +101,9 @@ public class ScreensTest {
         splash.btnStart.performClick();
         assertEquals(SecondActivity.class.getName(), nextScreen());
         splash.btnPrivacyPolicy.performClick();
-        assertEquals(link(splash, R.string.privacy_policy_url), next().getDataString());
+        assertEquals(splash.getString(R.string.privacy_policy_url), next().getDataString());
         splash.privacyText.performClick();
-        assertEquals(link(splash, R.string.privacy_policy_url), next().getDataString());
+        assertEquals(splash.getString(R.string.privacy_policy_url), next().getDataString());
         splash.btnTrendingApp.performClick();
         assertEquals(TrendingAppActivity.class.getName(), nextScreen());
         splash.onBackPressed();
@@ -129,8 +124,8 @@ public class ScreensTest {
         ListView menu = findList(windows.get(windows.size() - 1));
         assertEquals(3, menu.getCount());
         assertEquals("More Apps\u00a0\u00a0(Ads)", menu.getItemAtPosition(1).toString());
-        String[] opened = {"market://details?id=midea.woop.gallery.vault", link(exit, R.string.more_apps_url),
-                link(exit, R.string.privacy_policy_url)};
+        String[] opened = {"market://details?id=midea.woop.gallery.vault", exit.getString(R.string.more_apps_url),
+                exit.getString(R.string.privacy_policy_url)};
         for (int i = 0; i < 3; i++) {
             menu.performItemClick(null, i, i);
             assertEquals(opened[i], next().getDataString());
