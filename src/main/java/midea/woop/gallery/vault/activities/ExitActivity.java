@@ -2,11 +2,8 @@ package midea.woop.gallery.vault.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.SpannableString;
-import android.text.style.StyleSpan;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -178,8 +175,6 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 PopupMenu popup = new PopupMenu(ExitActivity.this, view);
                 MenuInflater inflater = popup.getMenuInflater();
                 inflater.inflate(R.menu.main_page_menu, popup.getMenu());
-                SpannableString ss = new SpannableString("More Apps"+"<font color='#EE0000'>"+"(Ads)"+"</font>");
-                ss.setSpan(new StyleSpan(Typeface.BOLD), 0, ss.length(), 0);
                 MenuItem searchItem = popup.getMenu().findItem(R.id.menu_moreapp);
                 // The title is built from HTML: two non-breaking spaces separate the label from
                 // the red "(Ads)" marker.

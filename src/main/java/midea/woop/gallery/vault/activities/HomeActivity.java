@@ -12,8 +12,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.Random;
-
 import midea.woop.gallery.vault.R;
 import midea.woop.gallery.vault.app.BaseActivity;
 import midea.woop.gallery.vault.app.MainApplication;
@@ -169,7 +167,6 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        String n = ""+new Random().nextInt(5);
 
     }
 

@@ -119,8 +119,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             String ans = MainApplication.getInstance().getSecurityAnswer();
 
-                            String t = "====" + ans;
-
                             // The comparison is exact and case-sensitive, and with no answer stored
                             // nothing matches. On a match the passcode this screen holds is set to
                             // empty, so the next Done treats the entry as a new passcode and asks
@@ -214,9 +212,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "1";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
 
                 } else {
@@ -230,9 +225,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (enteredPasscode.length() <= 3) {
                     enteredPasscode += "2";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
                 } else {
                     Toast custom = Toast.makeText(this, "Only Four Number Passcode", Toast.LENGTH_LONG);
@@ -246,9 +238,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "3";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
                 } else {
                     Toast custom = Toast.makeText(this, "Only Four Number Passcode", Toast.LENGTH_LONG);
@@ -262,9 +251,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "4";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
 
                 } else {
@@ -280,9 +266,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "5";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
                 } else {
 
@@ -298,9 +281,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "6";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
                 } else {
 
@@ -316,9 +296,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "7";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
                 } else {
 
@@ -333,9 +310,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "8";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
                 } else {
 
@@ -350,11 +324,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "9";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
-
-                    String t = "===" + enteredPasscode;
 
                     updatePasscodeDots();
                 } else {
@@ -370,9 +339,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (enteredPasscode.length() <= 3) {
 
                     enteredPasscode += "0";
-                    StringBuffer sb = new StringBuffer();
-                    sb.append(enteredPasscode);
-                    enteredPasscode = String.valueOf(sb);
                     updatePasscodeDots();
                 } else {
 

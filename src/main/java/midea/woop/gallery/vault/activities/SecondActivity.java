@@ -263,7 +263,6 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
             StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    String res = "onResponse: " + response;
                     try {
                         JSONObject object = new JSONObject(response);
                         updateAvailable = object.getBoolean("flag");
@@ -291,7 +290,6 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // Network and server errors are dropped; no dialog, no retry.
-                    String err = "==>" + error.getMessage();
                 }
             }) {
                 @Override

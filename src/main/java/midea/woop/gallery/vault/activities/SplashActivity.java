@@ -292,7 +292,6 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onResponse(String response) {
-                    String responseMessage = "onResponse: " + response;
                     try {
                         JSONObject obj = new JSONObject(response);
                         updateAvailable = obj.getBoolean("flag");
@@ -324,10 +323,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // The message is built but not shown. Without a reply, the splash simply never
-                    // offers an update.
-                    String errorMessage = "==>" + error.getMessage();
-
+                    // Without a reply, the splash simply never offers an update.
                 }
             }) {
                 @Override
@@ -342,8 +338,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public String getBodyContentType() {
-                    String params = "application/x-www-form-urlencoded; charset=UTF-8";
-                    return params;
+                    return "application/x-www-form-urlencoded; charset=UTF-8";
                 }
             };
 
