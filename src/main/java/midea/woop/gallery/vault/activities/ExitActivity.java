@@ -224,10 +224,10 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initViews()
     {
-        adsGridView = (GridView) findViewById(R.id.ads_gridview);
-        adsTextLayout = (LinearLayout) findViewById(R.id.layout_adstext);
-        noButton = (TextView) findViewById(R.id.txt_no);
-        yesButton = (TextView) findViewById(R.id.txt_yes);
+        adsGridView = findViewById(R.id.ads_gridview);
+        adsTextLayout = findViewById(R.id.layout_adstext);
+        noButton = findViewById(R.id.txt_no);
+        yesButton = findViewById(R.id.txt_yes);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
     }

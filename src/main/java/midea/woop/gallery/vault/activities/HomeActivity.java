@@ -190,7 +190,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void initRecyclerView(){
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
     }
 
     private void showHomeFragment(){

@@ -1,7 +1,6 @@
 package midea.woop.gallery.vault.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -234,7 +233,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         privacyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppLinks.openPrivacyPolicy((Context) activity);
+                AppLinks.openPrivacyPolicy(activity);
             }
         });
         secureLoader = new LoadMakSekure(activity);

@@ -188,7 +188,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // INILIALIZE ALL BUTTONS AND ADD CLICK LISTENERS ON THEM
         initViews();
         adsHolder = new AdsHolder(activity);
-        privacyText = (UnderlineTextView) findViewById(R.id.privacy);
+        privacyText = findViewById(R.id.privacy);
         privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,9 +206,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private void initViews() {
         adsGridView = findViewById(R.id.ads_gridview);
         adsTextLayout = findViewById(R.id.layout_adstext);
-        btnStart = (ImageView) findViewById(R.id.btn_start);
-        btnPrivacyPolicy = (ImageView) findViewById(R.id.btn_privacypolicy);
-        btnTrendingApp = (ImageView) findViewById(R.id.btn_trendingapp);
+        btnStart = findViewById(R.id.btn_start);
+        btnPrivacyPolicy = findViewById(R.id.btn_privacypolicy);
+        btnTrendingApp = findViewById(R.id.btn_trendingapp);
 
         btnStart.setOnClickListener(this);
         btnPrivacyPolicy.setOnClickListener(this);

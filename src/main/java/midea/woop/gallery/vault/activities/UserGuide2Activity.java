@@ -70,7 +70,7 @@ public class UserGuide2Activity extends AppCompatActivity {
         });
 
 
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,8 +79,8 @@ public class UserGuide2Activity extends AppCompatActivity {
         });
 
         // guideStepText receives the heading, and guideTitleText receives the list of steps.
-        guideTitleText = (TextView)findViewById(R.id.text_guid);
-        guideStepText = (TextView)findViewById(R.id.text_guid_step);
+        guideTitleText = findViewById(R.id.text_guid);
+        guideStepText = findViewById(R.id.text_guid_step);
 
         // These blocks run in order and none returns early, so if several flags were true the last
         // matching one would win. With no flag true, both views keep their layout text. That

@@ -79,7 +79,7 @@ public class UserGuideActivity extends AppCompatActivity {
         });
 
 
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         // reset which guide page is selected
         showImagesGuide = false;
         // Cleared on every create, so a topic left over from an earlier visit cannot reach the
@@ -94,11 +94,11 @@ public class UserGuideActivity extends AppCompatActivity {
                 finish();
             }
         });
-        howToImagesText = (TextView) findViewById(R.id.texthowtoimages);
-        howToRecoverText = (TextView) findViewById(R.id.texthowtorecover);
-        howToPasscodeText = (TextView) findViewById(R.id.texthowtopasscode);
-        howToResetText = (TextView) findViewById(R.id.texthowtoreset);
-        howToQuestionText = (TextView) findViewById(R.id.texthowtoquestion);
+        howToImagesText = findViewById(R.id.texthowtoimages);
+        howToRecoverText = findViewById(R.id.texthowtorecover);
+        howToPasscodeText = findViewById(R.id.texthowtopasscode);
+        howToResetText = findViewById(R.id.texthowtoreset);
+        howToQuestionText = findViewById(R.id.texthowtoquestion);
 
         howToImagesText.setOnClickListener(new View.OnClickListener() {
             @Override
