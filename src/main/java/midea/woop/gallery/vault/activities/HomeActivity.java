@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity {
 
                     // An interstitial is shown once, so a new one is requested after each close
                     // for the next menu action.
-                    HomeActivity.requestInterstitialAd(HomeActivity.this);
+                    loadInterstitialAd();
                 }});
 
             loadInterstitialAd();
@@ -91,11 +91,6 @@ public class HomeActivity extends BaseActivity {
 
         initContent();
 
-    }
-
-    public static void requestInterstitialAd(HomeActivity home)
-    {
-        home.loadInterstitialAd();
     }
 
     @Override

@@ -38,16 +38,10 @@ public class NewSplashActivity extends AppCompatActivity {
             public void run() {
                 // Nothing follows once the splash was left with Back or recreated.
                 if (!isFinishing() && !isDestroyed()) {
-                    startSplashAd(NewSplashActivity.this);
+                    loadSplashAd();
                 }
             }
         },splashDelayMillis);
-
-    }
-
-    public static void startSplashAd(NewSplashActivity splash)
-    {
-        splash.loadSplashAd();
 
     }
 

@@ -71,13 +71,6 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     public InterstitialAd interstitialAd;
     public String baseUrl = "";
 
-    /**
-     * Static route into the private loader, used by the interstitial listener after the ad closes.
-     */
-    public static void requestInterstitialAd(SecondActivity secondActivity) {
-        secondActivity.loadInterstitialAd();
-    }
-
     private void bindViews() {
         adsGridView = findViewById(R.id.ads_gridview);
         adsTextLayout = findViewById(R.id.layout_adstext);
@@ -213,7 +206,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
                     final Intent settinsIntent = new Intent(getApplicationContext(), SettingsActivity.class);
                     startActivity(settinsIntent);
                     // Reloads after each close so the next settings tap can show another ad.
-                    requestInterstitialAd(SecondActivity.this);
+                    loadInterstitialAd();
                 }
 
                 @Override
