@@ -40,6 +40,7 @@ import xyz.AppLinks;
 import xyz.AppPrefs;
 import xyz.AdsGridAdapter;
 import xyz.AdsHolder;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -251,8 +252,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
         try {
             String url = baseUrl + "check_version_code";
-            // method 1 is POST
-            StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -40,6 +41,7 @@ import xyz.AdsHolder;
 import xyz.AppLinks;
 import xyz.AppPrefs;
 import androidx.appcompat.app.AlertDialog;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.VolleyError;
@@ -287,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             String url = baseUrl + "check_version_code";
 
             // POST request
-            StringRequest jsonObjReq = new StringRequest(1,
+            StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
 
                 @Override
@@ -301,15 +303,14 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                         // Defaults to 0 when no reminder time has been stored yet.
                         Long dateFirstLaunch = AppPrefs.getInstance().getLong("date_first_launch", 0);
                         // The dialog appears when the flag is true and either Remind Me Later was
-                        // never chosen or 7 days have passed since date_first_launch. 7 * 24 * 60
-                        // * 60 * 1000 = 604,800,000 ms, which still fits in an int.
+                        // never chosen or 7 days have passed since date_first_launch.
                         if (updateAvailable) {
                             if (!remindMeLater) {
                                 // First launch, show AlertDialog
                                 showUpdateDialog(activity);
                             } else {
                                 // If the reminder period has passed
-                                if (System.currentTimeMillis() >= (dateFirstLaunch.longValue() + (REMIND_DAYS * 24 * 60 * 60 * 1000))) {
+                                if (System.currentTimeMillis() >= dateFirstLaunch + DateUtils.DAY_IN_MILLIS * REMIND_DAYS) {
                                     showUpdateDialog(activity);
                                 }
                             }
