@@ -86,8 +86,8 @@ public class ScreensTest {
         for (int i = 0; i < topics.length; i++) {
             guide.findViewById(topics[i]).performClick();
             UserGuide2Activity page = open(UserGuide2Activity.class, next());
-            assertTrue(page.guideStepText.getText().toString().startsWith(headings[i]));
-            assertTrue(page.guideTitleText.getText().toString().startsWith("Step-1."));
+            assertTrue(page.guideTitleText.getText().toString().startsWith(headings[i]));
+            assertTrue(page.guideStepText.getText().toString().startsWith("Step-1."));
             page.backButton.performClick();
             assertTrue(page.isFinishing());
         }

@@ -175,10 +175,10 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 PopupMenu popup = new PopupMenu(ExitActivity.this, view);
                 MenuInflater inflater = popup.getMenuInflater();
                 inflater.inflate(R.menu.main_page_menu, popup.getMenu());
-                MenuItem searchItem = popup.getMenu().findItem(R.id.menu_moreapp);
+                MenuItem moreAppsItem = popup.getMenu().findItem(R.id.menu_moreapp);
                 // The title is built from HTML: two non-breaking spaces separate the label from
                 // the red "(Ads)" marker.
-                searchItem.setTitle(Html.fromHtml("More Apps"+"&nbsp;&nbsp;"+"<font color='#EE0000'>"+"(Ads)"+"</font>"));
+                moreAppsItem.setTitle(Html.fromHtml("More Apps"+"&nbsp;&nbsp;"+"<font color='#EE0000'>"+"(Ads)"+"</font>"));
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item)
@@ -264,10 +264,10 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
 
             adsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Position i indexes the same adsList handed to the adapter, so each grid cell
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    // The position indexes the same adsList handed to the adapter, so each grid cell
                     // maps to exactly one entry's link.
-                    String appLink = adsData.adsList.get(i).getAppLink();
+                    String appLink = adsData.adsList.get(position).getAppLink();
                     AppLinks.openApp(activity, appLink);
                 }
             });

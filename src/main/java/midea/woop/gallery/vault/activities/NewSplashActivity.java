@@ -72,8 +72,8 @@ public class NewSplashActivity extends AppCompatActivity {
 
                 // If the ad fails to load, the app moves on without it, so the splash never waits
                 // on a failed request.
-                Intent i2 = new Intent(NewSplashActivity.this, MainActivity.class);
-                startActivity(i2);
+                Intent intent = new Intent(NewSplashActivity.this, MainActivity.class);
+                startActivity(intent);
                 finish();
 
             }

@@ -59,7 +59,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
     public static long firstLaunchTime;//time when the user last chose "Remind Me Later" on the update dialog
     public ImageView lockButton, shareButton, moreAppsButton, settingsButton;
     public GridView adsGridView;
-    public AdsHolder adsAdapter;
+    public AdsHolder adsHolder;
     public LinearLayout adsTextLayout;
     public AdView adView;
     public LoadMakSekure secureLoader;
@@ -92,19 +92,19 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
      */
     @Override
     public void onAdsReady() {
-        if (adsAdapter.adsList != null) {
+        if (adsHolder.adsList != null) {
             adsGridView.setVisibility(View.VISIBLE);
             adsTextLayout.setVisibility(View.VISIBLE);
 
             final AdsGridAdapter adsItemAdapter = new AdsGridAdapter(activity,
-                    R.layout.ads_griditem, adsAdapter.adsList);
+                    R.layout.ads_griditem, adsHolder.adsList);
             adsGridView.setAdapter(adsItemAdapter);
             adsGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The position indexes the same list given to the adapter, so clicks map
                     // one-to-one to grid cells.
-                    final String marketUrl = adsAdapter.adsList.get(position).getAppLink();
+                    final String marketUrl = adsHolder.adsList.get(position).getAppLink();
                     AppLinks.openAppPage(activity, marketUrl);
                 }
             });
@@ -204,8 +204,8 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    final Intent settinsIntent = new Intent(getApplicationContext(), SettingsActivity.class);
-                    startActivity(settinsIntent);
+                    final Intent settingsIntent = new Intent(getApplicationContext(), SettingsActivity.class);
+                    startActivity(settingsIntent);
                     // Reloads after each close so the next settings tap can show another ad.
                     loadInterstitialAd();
                 }
@@ -222,7 +222,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
         // uses it.
         activity = SecondActivity.this;
         bindViews();
-        adsAdapter = new AdsHolder(activity);
+        adsHolder = new AdsHolder(activity);
         privacyView = findViewById(R.id.privacy);
         privacyView.setOnClickListener(new View.OnClickListener() {
             @Override

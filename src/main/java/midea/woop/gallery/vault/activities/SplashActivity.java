@@ -237,8 +237,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                     // position indexes the same adsList handed to the adapter. That entry's
                     // package name is what opens in the Play Store.
-                    String url = adsHolder.adsList.get(position).getAppPackage();
-                    AppLinks.openPlayStore(activity, url);
+                    String appPackage = adsHolder.adsList.get(position).getAppPackage();
+                    AppLinks.openPlayStore(activity, appPackage);
                 }
             });
 
@@ -289,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             String url = baseUrl + "check_version_code";
 
             // POST request
-            StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
 
                 @Override
@@ -344,7 +344,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             };
 
             // Adding request to request queue
-            MainApplication.getInstance().addToRequestQueue(jsonObjReq);
+            MainApplication.getInstance().addToRequestQueue(stringRequest);
 
         } catch (Exception e) {
             // Any exception while building or queueing the request is only printed.

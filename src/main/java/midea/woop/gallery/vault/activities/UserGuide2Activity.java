@@ -78,48 +78,47 @@ public class UserGuide2Activity extends AppCompatActivity {
             }
         });
 
-        // guideStepText receives the heading, and guideTitleText receives the list of steps.
-        guideTitleText = findViewById(R.id.text_guid);
-        guideStepText = findViewById(R.id.text_guid_step);
+        guideTitleText = findViewById(R.id.text_guid_step);
+        guideStepText = findViewById(R.id.text_guid);
 
         // These blocks run in order and none returns early, so if several flags were true the last
         // matching one would win. With no flag true, both views keep their layout text. That
         // happens if the process restarted and the static flags went back to false.
         if(UserGuideActivity.showImagesGuide){
-            guideStepText.setText("How to STORE Photos, Videos, Files in  Gallery Vault App.");
-            guideTitleText.setText("Step-1.  Go to Photos / Videos / Files / Audio. You will see your securely stored Photos, Videos, Files, Audios.\n\n" +
+            guideTitleText.setText("How to STORE Photos, Videos, Files in  Gallery Vault App.");
+            guideStepText.setText("Step-1.  Go to Photos / Videos / Files / Audio. You will see your securely stored Photos, Videos, Files, Audios.\n\n" +
                     "Step-2.  Press + button to add.\n\t\n" +
                     "Step-3.  Choose which photos to add(to hide) in the secure gallery vault.\n\n" +
                     "Step-4.  Press hide button at the bottom of the screen.\n\n" +
                     "Step-5.  Your things are hidden now.\n");
         }
         if(UserGuideActivity.showRecoverGuide){
-            guideStepText.setText("How to RECOVER or REMOVE your Photos / Videos / Audio / Files");
-            guideTitleText.setText("Step-1.  Go to Photos / Videos / Files / Audio.\n\n" +
+            guideTitleText.setText("How to RECOVER or REMOVE your Photos / Videos / Audio / Files");
+            guideStepText.setText("Step-1.  Go to Photos / Videos / Files / Audio.\n\n" +
                     "Step-2.  Press EDIT button at the top right hand side of the corner.\n\n" +
                     "Step-3.  Choose images to RECOVER.\n\n" +
                     "Step-4. Press UNHIDE button.\n\n" +
                     "Step-5. Go to File Manager. Look for Gallery Vault folder. Here you will FIND you Photos / Videos / Files / Audio in separate respective folder.");
         }
         if(UserGuideActivity.showPasscodeGuide){
-            guideStepText.setText("What if I forgot my password / passcode?");
-            guideTitleText.setText("Step-1.  If you enter wrong password multiple times.\n\n" +
+            guideTitleText.setText("What if I forgot my password / passcode?");
+            guideStepText.setText("Step-1.  If you enter wrong password multiple times.\n\n" +
                     "Step-2.  You will be asked to answer security question.\n\n"+
                     "Step-3.  Enter correct answer.\n\n" +
                     "Step-4.  Enter a new password.\n\n" +
                     "Step-5.  Done");
         }
         if(UserGuideActivity.showResetGuide){
-            guideStepText.setText("How to reset / change my password?");
-            guideTitleText.setText("Step-1.  Enter Gallery Vault App\n\n" +
+            guideTitleText.setText("How to reset / change my password?");
+            guideStepText.setText("Step-1.  Enter Gallery Vault App\n\n" +
                     "Step-2.  Press 3-dot button on the right hand side of the corner.\n\n" +
                     "Step-3.  Select Change Password. \n\n" +
                     "Step-4.  Enter a new password.\n\n" +
                     "Step-5.  Done");
         }
         if(UserGuideActivity.showQuestionGuide){
-            guideStepText.setText("How to change security questions?");
-            guideTitleText.setText("Step-1.  Enter Gallery Vault App\n\n" +
+            guideTitleText.setText("How to change security questions?");
+            guideStepText.setText("Step-1.  Enter Gallery Vault App\n\n" +
                     "Step-2.  Press 3-dot button on the right hand side of the corner. \n\n" +
                     "Step-3.  Select Change Security Question.\n\n" +
                     "Step-4.  Choose new question and  answer.\n\n" +
