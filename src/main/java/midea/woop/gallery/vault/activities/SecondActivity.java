@@ -164,7 +164,7 @@ public class SecondActivity extends AppCompatActivity implements View.OnClickLis
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
                 // Code to be executed when the user clicks on an ad.
