@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** CheckableRelativeLayout passes checking and toggling to every Checkable in it (job 15). */
+/** CheckableRelativeLayout passes checking and toggling to every Checkable in it. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckableRelativeLayoutTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Launch, passcode setup, unlock and forgot passcode (jobs 1, 2, 4, 5). */
+/** Launch, passcode setup, unlock and forgot passcode. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import xyz.AppConstants;
 
-/** The home, settings, user guide, splash and exit screens (jobs 6, 10, 11, 12, 14). */
+/** The home, settings, user guide, splash and exit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

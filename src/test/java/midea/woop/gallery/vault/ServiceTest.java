@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.AppService;
 import xyz.AppPrefs;
 
-/** The update check (job 7) and the promoted apps' grids (jobs 8, 13), against the service stand-in. */
+/** The update check and the promoted apps' grids, against the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import xyz.HomeFragment;
 
-/** The security question (job 3) and the vault's home with its menu (job 9). */
+/** The security question and the vault's home with its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultTest {
 
